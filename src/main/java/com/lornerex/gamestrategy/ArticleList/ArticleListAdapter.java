@@ -1,0 +1,161 @@
+package com.lornerex.gamestrategy.ArticleList;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lornerex.gamestrategy.otheractivity.SGiftActivity;
+import com.lornerex.gamestrategy.publisharticle.EditArticleActivity;
+import com.lornerex.gamestrategy.util.ApiUtils;
+import com.gl.wsss.gamestrategy.R;
+
+import java.util.ArrayList;
+
+public class ArticleListAdapter extends BaseAdapter
+{
+
+    private ArrayList unusedList;
+    private ArrayList articles;
+    private Context context;
+
+    public ArticleListAdapter(Context context, android.view.View.OnClickListener onclicklistener)
+    {
+        unusedList = new ArrayList();
+        articles = new ArrayList();
+        this.context = context;
+    }
+
+    private boolean isChecked(ArticleItem article)
+    {
+        return article != null && article.checked == true;
+    }
+
+    private boolean isUnchecked(ArticleItem article)
+    {
+        return article != null && article.checked == false;
+    }
+
+    final void openGiftPage(ArticleItem article)
+    {
+        if(article != null)
+        {
+            Intent intent = new Intent(context, SGiftActivity.class);
+            intent.putExtra("url", article.url);
+            if(!(context instanceof Activity))
+                intent.addFlags(0x10000000);
+            context.startActivity(intent);
+        }
+    }
+
+    final void editArticle(ArticleItem article)
+    {
+        if(!ApiUtils.isNetworkAvailable(context))
+        {
+            Toast.makeText(context, "\u7F51\u7EDC\u4E0D\u901A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5~", 1).show();
+        } else
+        {
+            Intent intent = new Intent(context, EditArticleActivity.class);
+            intent.putExtra("id", article.id);
+            if(!(context instanceof Activity))
+                intent.addFlags(0x10000000);
+            context.startActivity(intent);
+        }
+    }
+
+
+
+    public View createItemView(int i, View view, ViewGroup viewgroup)
+    {
+        ArticleItem item;
+        ArticleViewHolder article_viewHolder;
+
+        item = (ArticleItem)articles.get(i);
+        if(item == null)
+            return null;
+        if(view == null)
+        {
+            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.article_list_item, null);
+            article_viewHolder = new ArticleViewHolder();
+            article_viewHolder.titleView = (TextView) view.findViewById(R.id.title);
+            article_viewHolder.stateView = (TextView) view.findViewById(R.id.state);
+            article_viewHolder.stateView.setTextColor(0xffff0000);
+            article_viewHolder.dateView = (TextView) view.findViewById(R.id.date);
+            article_viewHolder.editButton = (Button) view.findViewById(R.id.edit);
+            article_viewHolder.seeButton = (Button) view.findViewById(R.id.seearticle);
+            view.setTag(article_viewHolder);
+        }
+        else
+        {
+            article_viewHolder = (ArticleViewHolder)view.getTag();
+        }
+        article_viewHolder.editButton.setOnClickListener(new EditArticleClickListener(this, item));
+        article_viewHolder.seeButton.setOnClickListener(new ViewArticleClickListener(this, item));
+        article_viewHolder.titleView.setText(item.title);
+        String s = "";
+        try
+        {
+            s = item.pubTime.split(" ")[0];
+        }
+        catch(Exception exception) { }
+        article_viewHolder.dateView.setText(s);
+        article_viewHolder.stateView.setText((new StringBuilder()).append("[").append(item.status).append("]").toString());
+        if(isUnchecked(item))
+        {
+            article_viewHolder.editButton.setVisibility(View.VISIBLE);
+            article_viewHolder.seeButton.setVisibility(View.INVISIBLE);
+        } else
+        {
+            article_viewHolder.editButton.setVisibility(View.INVISIBLE);
+        }
+        if(isChecked(item))
+        {
+            article_viewHolder.seeButton.setVisibility(View.VISIBLE);
+            article_viewHolder.editButton.setVisibility(View.INVISIBLE);
+        } else
+        {
+            article_viewHolder.seeButton.setVisibility(View.INVISIBLE);
+        }
+        return view;
+    }
+
+    public ArticleItem getArticle(int i)
+    {
+        if(i >= 0 && i < articles.size())
+            return (ArticleItem)articles.get(i);
+        else
+            return null;
+    }
+
+    public void setArticles(ArrayList arraylist)
+    {
+        if(arraylist != null)
+            articles = arraylist;
+    }
+
+    public int getCount()
+    {
+        return articles.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return getArticle(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        return createItemView(i, view, viewgroup);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lornerex.gamestrategy.ArticleList;
+
+import java.util.ArrayList;
+
+public interface ArticleListCallback {
+    public abstract void onArticlesLoaded(ArrayList articlelist);
+}

@@ -1,0 +1,17 @@
+package com.lornerex.gamestrategy.ArticleList;
+
+import android.view.View;
+
+class EditArticleClickListener implements android.view.View.OnClickListener {
+    final ArticleListAdapter adapter;
+    final ArticleItem article;
+
+    EditArticleClickListener(ArticleListAdapter articlelistadapter, ArticleItem article1) {
+        adapter = articlelistadapter;
+        article = article1;
+    }
+
+    public void onClick(View view) {
+        adapter.editArticle(article);
+    }
+}

@@ -1,0 +1,15 @@
+package com.lornerex.gamestrategy;
+
+import android.view.View;
+
+class WebViewCloseClickListener implements android.view.View.OnClickListener {
+    final SimpleStrategyWebviewActivity activity;
+
+    WebViewCloseClickListener(SimpleStrategyWebviewActivity simplestrategywebviewactivity) {
+        activity = simplestrategywebviewactivity;
+    }
+
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lornerex.gamestrategy.publisharticle.adapter;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.lornerex.gamestrategy.publisharticle.ImageLoadCallback;
+
+class BucketImageCallback implements ImageLoadCallback {
+
+    final ImageBucketAdapter adapter;
+
+    BucketImageCallback(ImageBucketAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+
+    @Override
+    public void onImageLoaded(ImageView view, Bitmap bitmap, Object... params) {
+        if (view != null && bitmap != null) {
+            String url = (String) params[0];
+            // Views are tagged with the channel; a mismatch with the first parameter means the
+            // view was recycled, so the bitmap is dropped.
+            if (url != null && url.equals((String) view.getTag())) {
+                view.setImageBitmap(bitmap);
+            } else {
+                Log.e(adapter.tag, "callback, bmp not match");
+            }
+
+        } else {
+            Log.e(adapter.tag, "callback, bmp null");
+        }
+
+    }
+};

@@ -1,0 +1,10 @@
+package com.lornerex.gamestrategy.publisharticle.adapter;
+
+public interface SelectCountCallback {
+
+	/**
+	 * Receives the running pick count after every select or deselect.
+	 */
+	void onCountChanged(int count);
+	
+}

@@ -1,0 +1,7 @@
+package com.lornerex.gamestrategy.publisharticle.adapter;
+
+import android.widget.TextView;
+
+class ViewHolder {
+    TextView label;
+}

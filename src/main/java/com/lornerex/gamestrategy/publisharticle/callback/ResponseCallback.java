@@ -1,0 +1,5 @@
+package com.lornerex.gamestrategy.publisharticle.callback;
+
+public interface ResponseCallback {
+    public void onResponse(int errno, String errmsg);
+}

@@ -1,0 +1,5 @@
+package com.lornerex.gamestrategy.publisharticle.callback;
+
+public interface StringCallback {
+    void onResult(String result);
+}
