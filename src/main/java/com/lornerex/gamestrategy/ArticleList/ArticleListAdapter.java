@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornerex.gamestrategy.otheractivity.SGiftActivity;
+import com.lornerex.gamestrategy.SimpleStrategyWebviewActivity;
 import com.lornerex.gamestrategy.publisharticle.EditArticleActivity;
 import com.lornerex.gamestrategy.util.ApiUtils;
 import com.gl.wsss.gamestrategy.R;
@@ -46,7 +46,7 @@ public class ArticleListAdapter extends BaseAdapter
     {
         if(article != null)
         {
-            Intent intent = new Intent(context, SGiftActivity.class);
+            Intent intent = new Intent(context, SimpleStrategyWebviewActivity.class);
             intent.putExtra("url", article.url);
             if(!(context instanceof Activity))
                 intent.addFlags(0x10000000);

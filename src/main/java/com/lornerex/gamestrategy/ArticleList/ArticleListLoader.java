@@ -129,7 +129,7 @@ public class ArticleListLoader {
     final ArrayList loadCachedArticles()
     {
         try{
-            ObjectInputStream objectinputstream = new ObjectInputStream(new FileInputStream( new File("data")));
+            ObjectInputStream objectinputstream = new ObjectInputStream(new FileInputStream( new File(context.getFilesDir(), "data")));
             articles = (ArrayList)objectinputstream.readObject();
         }catch(Exception e) {
             articles = null;
@@ -140,7 +140,7 @@ public class ArticleListLoader {
     final void saveCachedArticles()
     {
         try{
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(new File("data")));
+            ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), "data")));
             objectoutputstream.writeObject(articles);
         }
         catch(Exception exception) { }

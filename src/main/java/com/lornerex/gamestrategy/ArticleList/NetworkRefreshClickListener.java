@@ -21,6 +21,7 @@ class NetworkRefreshClickListener implements android.view.View.OnClickListener {
         } else
         {
             activity.articleHelper.showLoading();
+            activity.loadArticles();
         }
     }
 }

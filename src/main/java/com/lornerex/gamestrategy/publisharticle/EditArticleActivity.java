@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornerex.gamestrategy.common.account.DeviceInfo;
+import com.lornerex.gamestrategy.account.login.DeviceInfo;
 import com.lornerex.gamestrategy.publisharticle.adapter.CategoryAdapter;
 import com.lornerex.gamestrategy.publisharticle.adapter.PublishImageAdapter;
 import com.lornerex.gamestrategy.publisharticle.model.ArticleDetail;
@@ -29,7 +29,7 @@ import com.lornerex.gamestrategy.publisharticle.task.FetchArticleTask;
 import com.lornerex.gamestrategy.publisharticle.task.FetchCategoriesTask;
 import com.lornerex.gamestrategy.publisharticle.task.PublishArticleTask;
 import com.gl.wsss.gamestrategy.R;
-import com.qihoo.gamehome.util.NetworkUtils;
+import com.lornerex.gamestrategy.util.ApiUtils;
 
 import java.util.ArrayList;
 
@@ -142,13 +142,13 @@ public class EditArticleActivity extends Activity {
 
 		sendButton = ((TextView) findViewById(R.id.activity_selectimg_send));
 		sendButton
-				.setOnClickListener(new EditArticleFirstClickListener(this));
+				.setOnClickListener(new EditArticlePublishClickListener(this));
 		// Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed until a field is
 		// tapped.
 		getWindow().setSoftInputMode(3);
 		categoryText = ((TextView) findViewById(R.id.categoryText));
 		backImage = ((ImageView) findViewById(R.id.backImg));
-		backImage.setOnClickListener(new EditArticleSecondClickListener(this));
+		backImage.setOnClickListener(new EditArticleCancelClickListener(this));
 		initCategoryGrid();
 
 		titleEdit = ((EditText) findViewById(R.id.titleEdit));
@@ -356,7 +356,7 @@ public class EditArticleActivity extends Activity {
 			pics.add(PathConfig.imageDir + realImage + ".JPEG");
 		}
 		if (validateInput()) {
-			if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+			if (!ApiUtils.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(getApplicationContext(), "您的网络好像掉线了哦！", 1).show();
 			} else {
 				// Gravity 17 is CENTER.

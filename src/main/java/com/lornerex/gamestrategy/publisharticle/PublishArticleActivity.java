@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornerex.gamestrategy.common.info.DeviceInfo;
+import com.lornerex.gamestrategy.account.login.DeviceInfo;
 import com.lornerex.gamestrategy.publisharticle.adapter.CategoryAdapter;
 import com.lornerex.gamestrategy.publisharticle.adapter.PublishImageAdapter;
 import com.lornerex.gamestrategy.publisharticle.model.Channel;
@@ -30,7 +30,7 @@ import com.lornerex.gamestrategy.publisharticle.model.SubChannel;
 import com.lornerex.gamestrategy.publisharticle.task.FetchCategoriesTask;
 import com.lornerex.gamestrategy.publisharticle.task.PublishArticleTask;
 import com.gl.wsss.gamestrategy.R;
-import com.qihoo.gamehome.util.NetUtils;
+import com.lornerex.gamestrategy.util.ApiUtils;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class PublishArticleActivity extends Activity{
         // 获取分类表
         FetchCategoriesTask getCateTask = new FetchCategoriesTask(this, new CategoryInfoListener(
                 this));
-        getCateTask.execute();
+        getCateTask.execute(new String[0]);
 
         cAdapter = new CategoryAdapter(this, 0);
         cAdapter.setItems(categories);
@@ -348,7 +348,7 @@ public class PublishArticleActivity extends Activity{
         }
 
         if (validateInput()) {
-            if (!NetUtils.hasAvailaleNetWork(getApplicationContext())) {
+            if (!ApiUtils.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "您的网络好像掉线了哦！", Toast.LENGTH_LONG)
                         .show();
                 return;
@@ -357,7 +357,7 @@ public class PublishArticleActivity extends Activity{
                 PublishArticleTask pTask = new PublishArticleTask(this, null, user_name_id,
                         nickName, subchannel_id, grandchannel_id, article, content, pics,
                         new PublishResultListener(this));
-                pTask.execute("http://publish.example/api/article/?");
+                pTask.execute(new String[] { "http://publish.example/api/article/?" });
             }
         }
     }

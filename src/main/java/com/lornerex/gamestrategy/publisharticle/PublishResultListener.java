@@ -19,7 +19,7 @@ class PublishResultListener implements ResponseCallback {
     @Override
     public void onResponse(int errorCode, String info) {
         // The progress popup closes before either outcome is reported.
-        activity.popupWindow.dismiss();
+        activity.menuWindow.dismiss();
         // Any nonzero code is an error whose info is shown as is; zero opens the published list
         // and ends this screen.
         if(errorCode != 0) {

@@ -15,8 +15,8 @@ public class ImageUtils {
     public static int sampleCount = 0;
     public static boolean isLoading = false;
     public static boolean isUploading = false;
-    public static List images = new ArrayList();
-    public static List selectedImages = new ArrayList();
+    public static List<Bitmap> images = new ArrayList<Bitmap>();
+    public static List<String> selectedImages = new ArrayList<String>();
 
     public static Bitmap decodeScaledBitmap(String imagePath) throws IOException {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(imagePath)));

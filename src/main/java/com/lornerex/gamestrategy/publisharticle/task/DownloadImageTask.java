@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.lornerex.gamestrategy.publisharticle.ImageFileUtil;
+import com.lornerex.gamestrategy.publisharticle.PathConfig;
 import com.lornerex.gamestrategy.publisharticle.callback.BitmapCallback;
 
 import java.io.File;
@@ -33,14 +33,14 @@ public class DownloadImageTask extends AsyncTask {
             httpconn.connect();
 
             String imageName=arg0[0].substring(arg0[0].lastIndexOf('/')+1,arg0[0].lastIndexOf('.'));
-            String path=ImageFileUtil.cachePath+imageName+".JPEG";
+            String path=PathConfig.imageDir+imageName+".JPEG";
 
             InputStream is=null;
             OutputStream os=null;
             try {
                 byte[] buffer=new byte[3072];
                 is=httpconn.getInputStream();
-                File folder=new File(ImageFileUtil.cachePath);
+                File folder=new File(PathConfig.imageDir);
                 if(!folder.exists()){
                     folder.mkdir();
                 }

@@ -1,6 +1,6 @@
 package com.lornerex.gamestrategy.publisharticle.task;
 
-import a.a.a.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -81,7 +81,7 @@ public class PublishArticleTask extends AsyncTask {
 
     protected String publishArticle(String... arg0) {
         String result = null;
-        h multipartEntity = new h();
+        MultipartEntity multipartEntity = new MultipartEntity();
         try {
             ArrayList pairs = new ArrayList();
             pairs.add(new BasicNameValuePair("article_channel", "1"));
@@ -103,24 +103,24 @@ public class PublishArticleTask extends AsyncTask {
             String sign = ApiUtils.makeSign(pairs);
             Log.i("mytest", "发文章" + sign);
 
-            multipartEntity.a("article_channel", new a.a.a.a.a.a.e("1", Charset.forName("UTF-8")));
-            multipartEntity.a("article_content", new a.a.a.a.a.a.e(content, Charset.forName("UTF-8")));
-            multipartEntity.a("article_grand_channel", new a.a.a.a.a.a.e(grandChannel + "", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_channel", new org.apache.http.entity.mime.content.StringBody("1", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_content", new org.apache.http.entity.mime.content.StringBody(content, Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_grand_channel", new org.apache.http.entity.mime.content.StringBody(grandChannel + "", Charset.forName("UTF-8")));
             if (!TextUtils.isEmpty(articleId))
-                multipartEntity.a("article_id", new a.a.a.a.a.a.e(articleId, Charset.forName("UTF-8")));
-            multipartEntity.a("article_sub_channel", new a.a.a.a.a.a.e(subChannel + "", Charset.forName("UTF-8")));
-            multipartEntity.a("article_title", new a.a.a.a.a.a.e(title, Charset.forName("UTF-8")));
-            multipartEntity.a("device", new a.a.a.a.a.a.e(ApiUtils.getDeviceId(context), Charset.forName("UTF-8")));
-            multipartEntity.a("gl_pname", new a.a.a.a.a.a.e(context.getPackageName(), Charset.forName("UTF-8")));
-            multipartEntity.a("image_num", new a.a.a.a.a.a.e(imagePaths.size() + "", Charset.forName("UTF-8")));
+                multipartEntity.addPart("article_id", new org.apache.http.entity.mime.content.StringBody(articleId, Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_sub_channel", new org.apache.http.entity.mime.content.StringBody(subChannel + "", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_title", new org.apache.http.entity.mime.content.StringBody(title, Charset.forName("UTF-8")));
+            multipartEntity.addPart("device", new org.apache.http.entity.mime.content.StringBody(ApiUtils.getDeviceId(context), Charset.forName("UTF-8")));
+            multipartEntity.addPart("gl_pname", new org.apache.http.entity.mime.content.StringBody(context.getPackageName(), Charset.forName("UTF-8")));
+            multipartEntity.addPart("image_num", new org.apache.http.entity.mime.content.StringBody(imagePaths.size() + "", Charset.forName("UTF-8")));
             if (!TextUtils.isEmpty(articleId))
-                multipartEntity.a("op", new a.a.a.a.a.a.e("update", Charset.forName("UTF-8")));
+                multipartEntity.addPart("op", new org.apache.http.entity.mime.content.StringBody("update", Charset.forName("UTF-8")));
             else
-                multipartEntity.a("op", new a.a.a.a.a.a.e("add", Charset.forName("UTF-8")));
-            multipartEntity.a("user_id", new a.a.a.a.a.a.e(userId, Charset.forName("UTF-8")));
-            multipartEntity.a("user_name", new a.a.a.a.a.a.e(userName, Charset.forName("UTF-8")));
-            multipartEntity.a("product", new a.a.a.a.a.a.e("strategy", Charset.forName("UTF-8")));
-            multipartEntity.a("sign", new a.a.a.a.a.a.e(sign, Charset.forName("UTF-8")));
+                multipartEntity.addPart("op", new org.apache.http.entity.mime.content.StringBody("add", Charset.forName("UTF-8")));
+            multipartEntity.addPart("user_id", new org.apache.http.entity.mime.content.StringBody(userId, Charset.forName("UTF-8")));
+            multipartEntity.addPart("user_name", new org.apache.http.entity.mime.content.StringBody(userName, Charset.forName("UTF-8")));
+            multipartEntity.addPart("product", new org.apache.http.entity.mime.content.StringBody("strategy", Charset.forName("UTF-8")));
+            multipartEntity.addPart("sign", new org.apache.http.entity.mime.content.StringBody(sign, Charset.forName("UTF-8")));
 
             Log.i("mytest", userName + " " + userId + " " + subChannel + " " + grandChannel);
         } catch (UnsupportedEncodingException e1) {
@@ -130,8 +130,8 @@ public class PublishArticleTask extends AsyncTask {
         for (int i = 0; i < imagePaths.size(); i++) {
             File f = new File((String) imagePaths.get(i));
             Log.i("mytest", "文件路径" + f.getPath());
-            a.a.a.a.a.a.d fileBody = new a.a.a.a.a.a.d(f, "image/jpeg");
-            multipartEntity.a("upload" + i, fileBody);
+            org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(f, "image/jpeg");
+            multipartEntity.addPart("upload" + i, fileBody);
         }
 
         HttpPost httpPost = new HttpPost(arg0[0]);
@@ -157,8 +157,6 @@ public class PublishArticleTask extends AsyncTask {
     }
 
     Handler handler = new Handler(Looper.getMainLooper());
-    com.qihoo.gamehome.a.a.e sdkListener = new SdkResultListener(this);
-    com.qihoo.gamehome.a.a.c sdkCallback = new SdkCallbackListener(this);
 
     protected void deliverResult(String result) {
         super.onPostExecute(result);
