@@ -149,7 +149,6 @@ public class EditArticleActivity extends Activity {
 		categoryText = ((TextView) findViewById(R.id.categoryText));
 		backImage = ((ImageView) findViewById(R.id.backImg));
 		backImage.setOnClickListener(new EditArticleCancelClickListener(this));
-		initCategoryGrid();
 
 		titleEdit = ((EditText) findViewById(R.id.titleEdit));
 		contentEdit = ((EditText) findViewById(R.id.contentEdit));
@@ -161,6 +160,9 @@ public class EditArticleActivity extends Activity {
 			articleId = intent.getStringExtra("id");
 		}
 		loadCategories();
+		// Started after the article fetch: AsyncTask runs them in order, so the article is parsed
+		// first and parseCategories can choose its channel.
+		initCategoryGrid();
 	}
 
 	/**
