@@ -18,16 +18,10 @@ import com.lornerex.gamestrategy.ArticleList.PublishedArticleListActivity;
 import com.lornerex.gamestrategy.StubServer;
 import com.lornerex.gamestrategy.publisharticle.model.ImageUtils;
 import com.lornerex.gamestrategy.publisharticle.task.PublishArticleTask;
-import com.lornerex.gamestrategy.util.ApiUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +54,6 @@ public class EditArticleActivityTest {
         if (controller != null) controller.destroy();
     }
 
-    private static JSONObject api(String... kv) throws Exception {
-        ArrayList<BasicNameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < kv.length; i += 2) pairs.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-        pairs.add(new BasicNameValuePair("sign", ApiUtils.makeSign(pairs)));
-        HttpPost post = new HttpPost("http://articles.example/api/article/");
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity(), "UTF-8"));
-    }
 
     /** Publishes a pending article with one picture for the account and returns its id. */
     private String pendingArticle(String user) throws Exception {
@@ -79,7 +65,7 @@ public class EditArticleActivityTest {
                 .execute(new String[] {"http://publish.example/api/article/?"});
         StubServer.waitFor(() -> errno[0] != -2);
         assertEquals(0, errno[0]);
-        return api("op", "list", "source", "contribute", "user_id", user)
+        return StubServer.api("op", "list", "source", "contribute", "user_id", user)
                 .getJSONArray("data").getJSONObject(0).getString("id");
     }
 
@@ -115,7 +101,7 @@ public class EditArticleActivityTest {
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PublishedArticleListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JSONObject article = api("article_id", id, "op", "info").getJSONObject("data");
+        JSONObject article = StubServer.api("article_id", id, "op", "info").getJSONObject("data");
         assertEquals("改过的新标题", article.getString("title"));
         assertEquals(1, article.getJSONArray("img_url").length());
         assertEquals("11", article.getString("subchannel_id"));
