@@ -32,7 +32,8 @@ public class StubServer {
         }
         apkDir = Files.createTempDirectory("apk").toFile();
         Process server = new ProcessBuilder("python3", "stubs/server.py", "--port", "80",
-                "--apk-dir", apkDir.getPath()).inheritIO().start();
+                "--apk-dir", apkDir.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File("target/stub-server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         waitFor(() -> {
             try (Socket socket = new Socket("127.0.0.1", 80)) {
