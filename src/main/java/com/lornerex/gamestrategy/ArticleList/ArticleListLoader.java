@@ -20,6 +20,7 @@ public class ArticleListLoader {
 
     public void refresh()
     {
+        articles = new ArrayList();
         fetchCheckedArticles();
     }
 
@@ -131,6 +132,7 @@ public class ArticleListLoader {
         try{
             ObjectInputStream objectinputstream = new ObjectInputStream(new FileInputStream( new File(context.getFilesDir(), "data")));
             articles = (ArrayList)objectinputstream.readObject();
+            objectinputstream.close();
         }catch(Exception e) {
             articles = null;
         }
@@ -142,6 +144,7 @@ public class ArticleListLoader {
         try{
             ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), "data")));
             objectoutputstream.writeObject(articles);
+            objectoutputstream.close();
         }
         catch(Exception exception) { }
     }

@@ -351,9 +351,10 @@ public class EditArticleActivity extends Activity {
 		int i;
 		for (i = 0; i < ImageUtils.selectedImages.size(); i++) {
 			String path = (String) ImageUtils.selectedImages.get(i);
-			// Each path needs an extension after its last slash, or substring throws. For example,
-			// "/a/b/photo.png" becomes imageDir + "photo.JPEG".
-			String realImage = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			// The file name without its extension, if it has one. For example, "/a/b/photo.png"
+			// becomes imageDir + "photo.JPEG".
+			String realImage = path.substring(path.lastIndexOf("/") + 1,
+					path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
 
 			pics.add(PathConfig.imageDir + realImage + ".JPEG");
 		}
@@ -363,8 +364,8 @@ public class EditArticleActivity extends Activity {
 			} else {
 				// Gravity 17 is CENTER.
 				this.sendingPopup.showAtLocation(this.rootView, 17, 0, 0);
-				// Assumes parseArticle has run, since articleDetail.id is read here.
-				new PublishArticleTask(this,articleDetail.id,
+				// The id from the intent stands in while the article fetch is pending or has failed.
+				new PublishArticleTask(this, articleDetail != null ? articleDetail.id : articleId,
 						uid, user, mainId, categoryId, title, content, pics,
 						new EditPublishResultListener(this))
 						.execute(new String[] { "http://g.publisher.example/api/article/?" });

@@ -337,13 +337,12 @@ public class PublishArticleActivity extends Activity{
         }
 
         ArrayList pics = new ArrayList();
-        // Maps each selected path to imageDir plus its file name with ".JPEG". For example,
-        // "/sdcard/a/pic_01.png" becomes imageDir + "pic_01.JPEG". Each name needs a dot after its
-        // last slash, or substring throws.
+        // Maps each selected path to imageDir plus its file name, without any extension, with
+        // ".JPEG". For example, "/sdcard/a/pic_01.png" becomes imageDir + "pic_01.JPEG".
         for (int i = 0; i < ImageUtils.selectedImages.size(); i++) {
-            String sub = ((String) ImageUtils.selectedImages.get(i)).substring(
-                    ((String) ImageUtils.selectedImages.get(i)).lastIndexOf("/") + 1,
-                    ((String) ImageUtils.selectedImages.get(i)).lastIndexOf("."));
+            String path = (String) ImageUtils.selectedImages.get(i);
+            String sub = path.substring(path.lastIndexOf("/") + 1,
+                    path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
             pics.add(PathConfig.imageDir + sub + ".JPEG");
         }
 

@@ -109,6 +109,24 @@ public class EditArticleActivityTest {
     }
 
     @Test
+    public void sendAfterFailedArticleFetchUpdatesTheGivenId() throws Exception {
+        controller = Robolectric.buildActivity(EditArticleActivity.class,
+                new Intent(context, EditArticleActivity.class).putExtra("id", "4040")).setup();
+        EditArticleActivity activity = controller.get();
+        GridView categories = activity.findViewById(R.id.category_grid);
+        StubServer.waitFor(() -> categories.getAdapter().getCount() == 2);
+        categories.getAdapter().getView(1, null, categories).findViewById(R.id.text).performClick();
+        ImageUtils.selectedImages.add(new File("src/main/res/drawable/icon_addpic_unfocused.png").getAbsolutePath());
+        controller.pause().resume();
+        StubServer.waitFor(() -> ImageUtils.images.size() == 1);
+        ((EditText) activity.findViewById(R.id.contentEdit)).setText("文".repeat(20));
+
+        send(activity, "没载入的文章");
+        StubServer.waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void refusedUpdateShowsServerMessageAndStays() throws Exception {
         EditArticleActivity activity = open(pendingArticle("w8other"));
 

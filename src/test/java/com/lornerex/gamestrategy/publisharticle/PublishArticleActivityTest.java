@@ -120,6 +120,24 @@ public class PublishArticleActivityTest {
         assertFalse(cached.exists());
     }
 
+    @Test
+    public void unreadablePictureLeavesTheDraftAndNamesNeedNoExtension() throws Exception {
+        File plain = new File(Environment.getExternalStorageDirectory(), "shots.d/noext");
+        plain.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the picker's done button adds them; the first file was deleted since.
+        ImageUtils.selectedImages.add(new File(plain.getParentFile(), "gone.png").getPath());
+        ImageUtils.selectedImages.add(plain.getPath());
+        controller.pause().resume();
+        GridView pics = editor.findViewById(R.id.noScrollgridview);
+        StubServer.waitFor(() -> pics.getAdapter().getCount() == 2);
+        assertEquals(plain.getPath(), ImageUtils.selectedImages.get(0));
+        category(1).performClick();
+        assertEquals(1, send("无扩展名的图片", "文".repeat(20)).getJSONArray("img_url").length());
+    }
+
     private TextView category(int i) {
         return cats.getAdapter().getView(i, null, cats).findViewById(R.id.text);
     }

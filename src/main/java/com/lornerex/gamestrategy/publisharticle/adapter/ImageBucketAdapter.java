@@ -86,7 +86,8 @@ public class ImageBucketAdapter extends BaseAdapter {
 			holder.image.setTag(channel); // 存储通道号
 			imageLoader.display (holder.image, url,  channel, callback);
 		} else {
-			// Clears any bitmap left over from a recycled row.
+			// Clears any bitmap and pending load left over from a recycled row.
+			holder.image.setTag(null);
 			holder.image.setImageBitmap(null);
 			Log.e (tag, "no images in bucket " + chl.name);
 		}

@@ -28,9 +28,9 @@ class ImageLoadTask implements Runnable {
                 ImageUtils.images.add(bitmap);
                 // 生成文件缓存
                 PathConfig.saveBitmap(bitmap, ""
-                        + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-                // Incremented only after decode and save succeed; an IOException skips it, so the
-                // same path is tried again on the next pass.
+                        + path.substring(path.lastIndexOf("/") + 1,
+                        path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length()));
+                // Incremented only after decode and save succeed.
                 ImageUtils.sampleCount++;
 
                 // 发送刷新界面消息
@@ -39,6 +39,11 @@ class ImageLoadTask implements Runnable {
                 adapter.handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A path that can't be read or cached, e.g. deleted after it was picked, leaves the
+                // selection, with its bitmap if that was added.
+                if (ImageUtils.images.size() > ImageUtils.sampleCount)
+                    ImageUtils.images.remove(ImageUtils.sampleCount);
+                ImageUtils.selectedImages.remove(ImageUtils.sampleCount);
             }
         }
         // 发送刷新界面消息

@@ -32,7 +32,8 @@ public class DownloadImageTask extends AsyncTask {
             httpconn.setDoInput(true);
             httpconn.connect();
 
-            String imageName=arg0[0].substring(arg0[0].lastIndexOf('/')+1,arg0[0].lastIndexOf('.'));
+            String imageName=arg0[0].substring(arg0[0].lastIndexOf('/')+1,
+                    arg0[0].lastIndexOf('.')>arg0[0].lastIndexOf('/')?arg0[0].lastIndexOf('.'):arg0[0].length());
             String path=PathConfig.imageDir+imageName+".JPEG";
 
             InputStream is=null;
