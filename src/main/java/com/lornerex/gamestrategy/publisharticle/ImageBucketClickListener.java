@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lornerex.gamestrategy.publisharticle.model.ChannelGroup;
+import com.lornerex.gamestrategy.publisharticle.model.ImageBucket;
 
 import java.io.Serializable;
 
@@ -18,9 +18,9 @@ class ImageBucketClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, ImageGridActivity.class);
-		// The bucket's children are sent as "imagelist". They must be Serializable, or the cast
+		// The bucket's images are sent as "imagelist". They must be Serializable, or the cast
 		// throws.
-		intent.putExtra("imagelist", (Serializable) ((ChannelGroup) activity.imageList.get(position)).children);
+		intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.bucketList.get(position)).imageList);
 		activity.startActivity(intent);
 		// Finishing here makes Back from the grid skip the bucket list.
 		activity.finish();

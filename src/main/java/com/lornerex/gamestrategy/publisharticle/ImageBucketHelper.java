@@ -5,16 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.lornerex.gamestrategy.publisharticle.model.Article;
-import com.lornerex.gamestrategy.publisharticle.model.ChannelGroup;
+import com.lornerex.gamestrategy.publisharticle.model.ImageBucket;
+import com.lornerex.gamestrategy.publisharticle.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Groups the device's pictures by folder (bucket). Each ChannelGroup holds its bucket's name, its
- * picture count in id and one Article per picture, whose channel is the picture's path.
+ * Groups the device's pictures by folder (bucket). Each ImageBucket holds its folder's name, its
+ * picture count and one ImageItem per picture.
  */
 public class ImageBucketHelper {
 
@@ -46,19 +46,19 @@ public class ImageBucketHelper {
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME }, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ChannelGroup group = (ChannelGroup) groups.get(cursor.getString(2));
+                ImageBucket group = (ImageBucket) groups.get(cursor.getString(2));
                 if (group == null) {
-                    group = new ChannelGroup();
-                    group.name = cursor.getString(3);
-                    group.children = new ArrayList();
+                    group = new ImageBucket();
+                    group.bucketName = cursor.getString(3);
+                    group.imageList = new ArrayList();
                     groups.put(cursor.getString(2), group);
                     buckets.add(group);
                 }
-                Article picture = new Article();
-                picture.title = cursor.getString(0);
-                picture.channel = cursor.getString(1);
-                group.children.add(picture);
-                group.id = group.children.size();
+                ImageItem picture = new ImageItem();
+                picture.imageId = cursor.getString(0);
+                picture.imagePath = cursor.getString(1);
+                group.imageList.add(picture);
+                group.count = group.imageList.size();
             }
             cursor.close();
         }

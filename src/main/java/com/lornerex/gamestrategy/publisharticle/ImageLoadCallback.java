@@ -6,7 +6,7 @@ import android.widget.ImageView;
 public interface ImageLoadCallback {
 
 	/**
-	 * Both call sites pass the thumbnail path as the first param.
+	 * Both call sites pass the image path as the first param.
 	 */
 	public void onImageLoaded(ImageView imageView, Bitmap bitmap,
 			Object... params);

@@ -58,25 +58,25 @@ public class ImageLoader extends Activity {
 	}
 
 	/**
-	 * path wins over thumbnailPath as the cache key. A hit sets the image synchronously. A miss
+	 * thumbnailPath wins over imagePath as the cache key. A hit sets the image synchronously. A miss
 	 * clears the image and decodes on a new thread.
 	 */
-	public void display(ImageView imageView, String path, String thumbnailPath,
+	public void display(ImageView imageView, String thumbnailPath, String imagePath,
 			ImageLoadCallback callback) {
-		if (TextUtils.isEmpty(path) && TextUtils.isEmpty(thumbnailPath)) {
+		if (TextUtils.isEmpty(thumbnailPath) && TextUtils.isEmpty(imagePath)) {
 			Log.e(tag, "no paths pass in");
 			return;
 		}
 
-		boolean useoriginal = true;
+		boolean useThumbnail = true;
 
 		String key;
-		if (!TextUtils.isEmpty(path)) {
-			key = path;
-			useoriginal = true;
-		} else if (!TextUtils.isEmpty(thumbnailPath)) {
+		if (!TextUtils.isEmpty(thumbnailPath)) {
 			key = thumbnailPath;
-			useoriginal = false;
+			useThumbnail = true;
+		} else if (!TextUtils.isEmpty(imagePath)) {
+			key = imagePath;
+			useThumbnail = false;
 		} else {
 			return;
 		}
@@ -88,11 +88,11 @@ public class ImageLoader extends Activity {
 			if (bitmap != null) {
 				if (callback != null) {
 					// 从缓存中取出后回调就接口
-					callback.onImageLoaded(imageView, (Bitmap) bitmap,
-							thumbnailPath);
+					callback.onImageLoaded(imageView, bitmap,
+							imagePath);
 				}
 
-				imageView.setImageBitmap((Bitmap) bitmap);
+				imageView.setImageBitmap(bitmap);
 				Log.d(tag, "hit cache");
 				return;
 			}
@@ -100,7 +100,7 @@ public class ImageLoader extends Activity {
 
 		// 如果没有则去加载这个Bitmap
 		imageView.setImageBitmap(null);
-		new ThumbLoadThread(this, useoriginal, path, thumbnailPath, key,
+		new ThumbLoadThread(this, useThumbnail, thumbnailPath, imagePath, key,
 				callback, imageView).start();
 	}
 

@@ -22,21 +22,21 @@ public class TestPicActivity extends Activity {
      */
     public static Bitmap defaultBitmap;
 
-    List imageList;
+    List bucketList;
 
     GridView gridView;
 
     ImageBucketAdapter imageAdapter;
-    ImageBucketHelper imageCache;
+    ImageBucketHelper imageHelper;
 
     private void loadImages() {
-        imageList = imageCache.getBuckets(false);
+        bucketList = imageHelper.getBuckets(false);
         defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
     }
 
     private void initGridView() {
         gridView = (GridView) findViewById(R.id.gridview);
-        imageAdapter = new ImageBucketAdapter(this, imageList);
+        imageAdapter = new ImageBucketAdapter(this, bucketList);
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new ImageBucketClickListener(this));
     }
@@ -47,8 +47,8 @@ public class TestPicActivity extends Activity {
         setContentView(R.layout.activity_image_bucket);
 
         // init must run before loadImages, which reads the buckets.
-        imageCache = ImageBucketHelper.getInstance();
-        imageCache.init(getApplicationContext());
+        imageHelper = ImageBucketHelper.getInstance();
+        imageHelper.init(getApplicationContext());
         loadImages();
         initGridView();
     }

@@ -12,7 +12,7 @@ class ThumbCallbackRunnable implements Runnable {
 	public void run() {
 		// Reads the bitmap field, which was set before this was posted.
 		thread.callback.onImageLoaded(thread.imageView, thread.bitmap,
-				thread.thumbPath);
+				thread.imagePath);
 	}
 
 }

@@ -11,23 +11,23 @@ import android.widget.ImageView;
 class ThumbLoadThread extends Thread {
 	final ImageLoader imageLoader;
 
-	final boolean fromFile;
-	final String path;
-	final String thumbPath;
+	final boolean useThumbnail;
+	final String thumbnailPath;
+	final String imagePath;
 	final String key;
 	final ImageLoadCallback callback;
 	final ImageView imageView;
 
 	Bitmap bitmap;
 
-	ThumbLoadThread(ImageLoader imageLoader, boolean useoriginal,
-			String path, String thumbnailPath, String key,
+	ThumbLoadThread(ImageLoader imageLoader, boolean useThumbnail,
+			String thumbnailPath, String imagePath, String key,
 			ImageLoadCallback callback, ImageView imageView) {
 		super();
 		this.imageLoader = imageLoader;
-		this.fromFile = useoriginal;
-		this.path = path;
-		this.thumbPath = thumbnailPath;
+		this.useThumbnail = useThumbnail;
+		this.thumbnailPath = thumbnailPath;
+		this.imagePath = imagePath;
 		this.key = key;
 		this.callback = callback;
 		this.imageView = imageView;
@@ -36,15 +36,15 @@ class ThumbLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (fromFile) {
-				// 从原图地址中获取前面加载过得图加载本地图片，如果没获取到再从前面拍摄的缩略图中加载
-				bitmap = BitmapFactory.decodeFile(path);
+			if (useThumbnail) {
+				// 先加载缩略图，如果没获取到再从原图采样加载
+				bitmap = BitmapFactory.decodeFile(thumbnailPath);
 				if (bitmap == null) {
-					bitmap = imageLoader.decodeSampledBitmap(thumbPath);
+					bitmap = imageLoader.decodeSampledBitmap(imagePath);
 				}
 			} else {
-				// 从前面拍摄的缩略图中加载
-				bitmap = imageLoader.decodeSampledBitmap(thumbPath);
+				// 从原图采样加载
+				bitmap = imageLoader.decodeSampledBitmap(imagePath);
 			}
 		} catch (Exception e) {
 

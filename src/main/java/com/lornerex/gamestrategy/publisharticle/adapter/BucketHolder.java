@@ -9,10 +9,10 @@ import android.widget.TextView;
 class BucketHolder {
     final ImageBucketAdapter owner;
 
-    ImageView image; // 通道背景图
-    ImageView selectedMark; // 通道是否被选中标识
-    TextView nameText; // 通道组名字
-    TextView countText; // 每组通道的文章数量
+    ImageView image; // 相册封面图
+    ImageView selectedMark; // 相册是否被选中标识
+    TextView nameText; // 相册名字
+    TextView countText; // 相册的图片数量
 
     BucketHolder(ImageBucketAdapter owner) {
         this.owner = owner;

@@ -19,7 +19,7 @@ class BucketImageCallback implements ImageLoadCallback {
     public void onImageLoaded(ImageView view, Bitmap bitmap, Object... params) {
         if (view != null && bitmap != null) {
             String url = (String) params[0];
-            // Views are tagged with the channel; a mismatch with the first parameter means the
+            // Views are tagged with the image path; a mismatch with the first parameter means the
             // view was recycled, so the bitmap is dropped.
             if (url != null && url.equals((String) view.getTag())) {
                 view.setImageBitmap(bitmap);

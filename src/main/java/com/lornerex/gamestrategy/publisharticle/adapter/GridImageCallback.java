@@ -19,7 +19,7 @@ class GridImageCallback implements ImageLoadCallback {
 
         if (view != null && bitmap != null) {
             String url = (String) params[0];
-            // Views are tagged with the channel; a mismatch with the first parameter means the
+            // Views are tagged with the image path; a mismatch with the first parameter means the
             // view was reused, so the bitmap is dropped.
             if (url != null && url.equals((String) view.getTag())) {
                 view.setImageBitmap(bitmap);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.lornerex.gamestrategy.publisharticle.ImageLoadCallback;
 import com.lornerex.gamestrategy.publisharticle.ImageLoader;
-import com.lornerex.gamestrategy.publisharticle.model.Article;
-import com.lornerex.gamestrategy.publisharticle.model.ChannelGroup;
+import com.lornerex.gamestrategy.publisharticle.model.ImageBucket;
+import com.lornerex.gamestrategy.publisharticle.model.ImageItem;
 import com.gl.wsss.gamestrategy.R;
 
 import java.util.List;
 
 /**
- * Lists channel groups; each row shows name, id and the image of the group's first article.
+ * Lists image buckets; each row shows name, count and the bucket's first picture.
  */
 public class ImageBucketAdapter extends BaseAdapter { 
 
@@ -70,26 +70,25 @@ public class ImageBucketAdapter extends BaseAdapter {
 		}
 
 		
-		// The list is raw, so every element must be a ChannelGroup or this cast throws.
-		ChannelGroup chl = (ChannelGroup) buckets.get(position); // 每个通道组chl的部分属性
-		// The count text is filled from id, not from the number of children.
-		holder.countText.setText("" + chl.id);
-		holder.nameText.setText(chl.name);
+		// The list is raw, so every element must be an ImageBucket or this cast throws.
+		ImageBucket bucket = (ImageBucket) buckets.get(position); // 相册的部分属性
+		holder.countText.setText("" + bucket.count);
+		holder.nameText.setText(bucket.bucketName);
 		holder.selectedMark.setVisibility(View.GONE);
 		
-		if (chl.children != null && chl.children.size() > 0) { // 通道组非空
-			String url = ((Article) chl.children.get(0)).content; // 该通道组第一篇文章的图片路径
-			String channel = ((Article) chl.children.get(0)).channel; // 该通道组第一篇文章的通道号
+		if (bucket.imageList != null && bucket.imageList.size() > 0) { // 相册非空
+			String thumbnailPath = ((ImageItem) bucket.imageList.get(0)).thumbnailPath; // 相册第一张图片的缩略图路径
+			String imagePath = ((ImageItem) bucket.imageList.get(0)).imagePath; // 相册第一张图片的路径
 
 			// The tag lets the async callback detect that this view was recycled for another row
 			// before its bitmap arrived.
-			holder.image.setTag(channel); // 存储通道号
-			imageLoader.display (holder.image, url,  channel, callback);
+			holder.image.setTag(imagePath); // 存储图片路径
+			imageLoader.display (holder.image, thumbnailPath,  imagePath, callback);
 		} else {
 			// Clears any bitmap and pending load left over from a recycled row.
 			holder.image.setTag(null);
 			holder.image.setImageBitmap(null);
-			Log.e (tag, "no images in bucket " + chl.name);
+			Log.e (tag, "no images in bucket " + bucket.bucketName);
 		}
 		return convertView;
 	}

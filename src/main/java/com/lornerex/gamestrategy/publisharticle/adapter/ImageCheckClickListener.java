@@ -3,7 +3,7 @@ package com.lornerex.gamestrategy.publisharticle.adapter;
 import android.os.Message;
 import android.view.View;
 
-import com.lornerex.gamestrategy.publisharticle.model.Article;
+import com.lornerex.gamestrategy.publisharticle.model.ImageItem;
 import com.lornerex.gamestrategy.publisharticle.model.ImageUtils;
 import com.gl.wsss.gamestrategy.R;
 
@@ -14,10 +14,10 @@ class ImageCheckClickListener implements View.OnClickListener {
 
     final ImageGridAdapter adapter;
     final int position;
-    final Article item;
+    final ImageItem item;
     final GridHolder holder;
 
-    ImageCheckClickListener(ImageGridAdapter adapter, int position, Article item, GridHolder holder) {
+    ImageCheckClickListener(ImageGridAdapter adapter, int position, ImageItem item, GridHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
@@ -27,23 +27,22 @@ class ImageCheckClickListener implements View.OnClickListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onClick(View v) {
-        Article ach = (Article) adapter.images.get(position);
-        String path = ach.channel;
+        String path = item.imagePath;
         // Below the cap any toggle is allowed; e.g. 6 held and 2 picked gives 8, so one more may
         // still be added.
         if (ImageUtils.selectedImages.size() + adapter.selectedCount < 9) {
-            item.isPublished = !item.isPublished;
+            item.isSelected = !item.isSelected;
 
-            if (item.isPublished) {
+            if (item.isSelected) {
                 holder.selectedMark.setImageResource(R.drawable.icon_data_select);
                 holder.nameText.setBackgroundResource(R.drawable.bgd_relatly_line);
                 adapter.selectedCount++;
                 if (adapter.selectListener != null) {
                     adapter.selectListener.onCountChanged(adapter.selectedCount);
                 }
-                // The channel is the key, matching the tag set in getView.
+                // The image path is the key, matching the tag set in getView.
                 adapter.selectedPaths.put(path, path);
-            } else if (!item.isPublished) {
+            } else if (!item.isSelected) {
                 holder.selectedMark.setImageResource(-1);
                 holder.nameText.setBackgroundColor(0);
                 adapter.selectedCount--;
@@ -53,8 +52,8 @@ class ImageCheckClickListener implements View.OnClickListener {
                 adapter.selectedPaths.remove(path);
             }
         } else if (ImageUtils.selectedImages.size() + adapter.selectedCount >= 9) {
-            if (item.isPublished) {
-                item.isPublished = item.isPublished ? false : true;
+            if (item.isSelected) {
+                item.isSelected = !item.isSelected;
                 holder.selectedMark.setImageResource(-1);
                 holder.nameText.setBackgroundColor(0);
                 adapter.selectedCount--;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lornerex.gamestrategy.publisharticle.ImageLoadCallback;
 import com.lornerex.gamestrategy.publisharticle.ImageLoader;
-import com.lornerex.gamestrategy.publisharticle.model.Article;
+import com.lornerex.gamestrategy.publisharticle.model.ImageItem;
 import com.gl.wsss.gamestrategy.R;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picking grid; selection state lives on each Article's isPublished flag and in selectedPaths.
+ * Picking grid; selection state lives on each ImageItem's isSelected flag and in selectedPaths.
  */
 public class ImageGridAdapter extends BaseAdapter {
 
@@ -33,7 +33,7 @@ public class ImageGridAdapter extends BaseAdapter {
      */
     Handler handler;
     /**
-     * Keyed and valued by channel, so the same path is stored at most once.
+     * Keyed and valued by image path, so the same path is stored at most once.
      */
     public Map selectedPaths = new HashMap();
     /**
@@ -87,14 +87,14 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
 
-        Article ach = (Article) images.get(position);
+        ImageItem item = (ImageItem) images.get(position);
         // The tag lets the image callback reject bitmaps that arrive after the view was reused.
-        holder.image.setTag(ach.channel);
-        imageLoader.display(holder.image, ach.content, ach.channel, callback);
+        holder.image.setTag(item.imagePath);
+        imageLoader.display(holder.image, item.thumbnailPath, item.imagePath, callback);
 
-        // Rebinding restores the mark from the Article, so recycled cells do not show another
+        // Rebinding restores the mark from the ImageItem, so recycled cells do not show another
         // item's state.
-        if (ach.isPublished) {
+        if (item.isSelected) {
             holder.selectedMark.setImageResource(R.drawable.icon_data_select);
             holder.nameText.setBackgroundResource(R.drawable.bgd_relatly_line);
         } else {
@@ -104,7 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         //用于传递被选中的图片数据
-        holder.image.setOnClickListener(new ImageCheckClickListener(this, position, ach, holder));
+        holder.image.setOnClickListener(new ImageCheckClickListener(this, position, item, holder));
 
 
         return convertView;
