@@ -24,7 +24,7 @@ class GSMainDialogClickListener implements View.OnClickListener {
         {
             dialog.setChecked(true);
             if(!DeviceInfo.isLoggedIn(dialog.activity))//判断是否登录
-                DeviceInfo.login(dialog.activity, new GSDownloadCallback(this));
+                DeviceInfo.login(dialog.activity, new GSLoginCallback(this));
             else
                 dialog.activity.continueAfterLogin();
         }

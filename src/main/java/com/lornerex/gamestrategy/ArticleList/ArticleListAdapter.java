@@ -42,7 +42,7 @@ public class ArticleListAdapter extends BaseAdapter
         return article != null && article.checked == false;
     }
 
-    final void openGiftPage(ArticleItem article)
+    final void openArticlePage(ArticleItem article)
     {
         if(article != null)
         {

@@ -12,6 +12,6 @@ class ViewArticleClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        adapter.openGiftPage(article);
+        adapter.openArticlePage(article);
     }
 }

@@ -21,11 +21,11 @@ class AddPicItemClickListener implements AdapterView.OnItemClickListener {
         // on photos are ignored.
         if(position == ImageUtils.images.size()) {
             // 点击添加图片
-            ImageUtils.isLoading = true;
+            ImageUtils.pickingForPublish = true;
 
             // 跳转到图片选择界面
             Intent intent = new Intent(activity, TestPicActivity.class);
-            // isLoading, set just above, makes SelectDoneListener return to
+            // pickingForPublish, set just above, makes SelectDoneListener return to
             // PublishArticleActivity.
             activity.startActivity(intent);
         }

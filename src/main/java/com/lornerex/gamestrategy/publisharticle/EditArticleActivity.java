@@ -64,7 +64,7 @@ public class EditArticleActivity extends Activity {
 	private String articleId;
 	ArrayList categories = new ArrayList();
 	PublishImageAdapter imageAdapter;
-	PublishPopupWindow2 sendingPopup;
+	EditPublishPopupWindow sendingPopup;
 	private ArticleDetail articleDetail;
 	private boolean popupShowing = false;
 	private View popupView = null;
@@ -75,7 +75,7 @@ public class EditArticleActivity extends Activity {
 	 */
 	private void initCategoryGrid() {
 		categoryGrid = (GridView) findViewById(R.id.category_grid);
-		new FetchCategoriesTask(this, new ArticleContentListener(this))
+		new FetchCategoriesTask(this, new EditCategoryInfoListener(this))
 				.execute(new String[0]);
 		categoryAdapter = new CategoryAdapter(this, 1);
 		categoryAdapter.setItems(categories);
@@ -153,13 +153,13 @@ public class EditArticleActivity extends Activity {
 		titleEdit = ((EditText) findViewById(R.id.titleEdit));
 		contentEdit = ((EditText) findViewById(R.id.contentEdit));
 		rootView = findViewById(R.id.rootview);
-		sendingPopup = new PublishPopupWindow2(this, this, rootView);
-		// articleId must be read before loadCategories, which picks the id to fetch from it.
+		sendingPopup = new EditPublishPopupWindow(this, this, rootView);
+		// articleId must be read before loadArticle, which picks the id to fetch from it.
 		Intent intent = getIntent();
 		if (intent != null) {
 			articleId = intent.getStringExtra("id");
 		}
-		loadCategories();
+		loadArticle();
 		// Started after the article fetch: AsyncTask runs them in order, so the article is parsed
 		// first and parseCategories can choose its channel.
 		initCategoryGrid();
@@ -193,9 +193,9 @@ public class EditArticleActivity extends Activity {
 	/**
 	 * onKeyDown reads these to let Back hide the popup view.
 	 */
-	public void setPopupView(View paramView, boolean paramBoolean) {
-		this.popupShowing = paramBoolean;
-		this.popupView = paramView;
+	public void setPopupView(View view, boolean showing) {
+		this.popupShowing = showing;
+		this.popupView = view;
 	}
 
 	/**
@@ -246,10 +246,7 @@ public class EditArticleActivity extends Activity {
 		return false;
 	}
 
-	/**
-	 * Despite the name, this requests the article, not the categories.
-	 */
-	public void loadCategories() {
+	public void loadArticle() {
 		String id;
 		if (!TextUtils.isEmpty(articleId)) {
 			id = articleId;

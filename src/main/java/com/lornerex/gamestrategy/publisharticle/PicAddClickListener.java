@@ -17,7 +17,7 @@ class PicAddClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The cell after the last image is the add button, so pos equals the image count.
 		if(ImageUtils.images != null && pos == ImageUtils.images.size()) {
-			ImageUtils.isUploading = true;
+			ImageUtils.pickingForEdit = true;
 			Intent intent = new Intent(activity, TestPicActivity.class);
 			activity.startActivity(intent);
 		}

@@ -137,14 +137,14 @@ public class PublishArticleActivity extends Activity{
         noScrollgridview.setOnItemClickListener(new AddPicItemClickListener(this));
 
         sendButton = (TextView) findViewById(R.id.activity_selectimg_send);
-        sendButton.setOnClickListener(new ImageRefreshClickListener(this));
+        sendButton.setOnClickListener(new PublishArticleSendClickListener(this));
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // 初始化分类
         cateText = (TextView) this.findViewById(R.id.categoryText);
         backImg = (ImageView) this.findViewById(R.id.backImg);
-        backImg.setOnClickListener(new PublishClickListener(this));
+        backImg.setOnClickListener(new PublishArticleCancelClickListener(this));
         loadCategories();
         titleEdit = (EditText) this.findViewById(R.id.titleEdit);
         contentEdit = (EditText) this.findViewById(R.id.contentEdit);
@@ -183,8 +183,8 @@ public class PublishArticleActivity extends Activity{
     /**
      * onKeyDown reads these so that Back hides the anchor view instead of leaving the page.
      */
-    public void setPopupAnchor(View anchor, boolean isWidePc) {
-        isPopupWindowOpen = isWidePc;
+    public void setPopupAnchor(View anchor, boolean isOpen) {
+        isPopupWindowOpen = isOpen;
         menuAnchor = anchor;
     }
 

@@ -30,18 +30,18 @@ class SelectDoneListener implements View.OnClickListener {
         }
 
         // 跳转到相应的界面
-        if (ImageUtils.isLoading) {
+        if (ImageUtils.pickingForPublish) {
             Intent intent = new Intent(activity, PublishArticleActivity.class);
             activity.startActivity(intent);
-            ImageUtils.isLoading = false;
+            ImageUtils.pickingForPublish = false;
         }
 
         // Each flag is reset once used, so the next selection returns to whichever screen sets it
         // again.
-        if (ImageUtils.isUploading) {
+        if (ImageUtils.pickingForEdit) {
             Intent intent = new Intent(activity, EditArticleActivity.class);
             activity.startActivity(intent);
-            ImageUtils.isUploading = false;
+            ImageUtils.pickingForEdit = false;
         }
         // Appends only while the shared list holds fewer than 9, so extra picks are dropped; e.g.
         // 7 held plus 3 picked keeps 2.

@@ -13,8 +13,8 @@ import java.util.List;
 public class ImageUtils {
 
     public static int sampleCount = 0;
-    public static boolean isLoading = false;
-    public static boolean isUploading = false;
+    public static boolean pickingForPublish = false;
+    public static boolean pickingForEdit = false;
     public static List<Bitmap> images = new ArrayList<Bitmap>();
     public static List<String> selectedImages = new ArrayList<String>();
 

@@ -2,19 +2,19 @@ package com.lornerex.gamestrategy.publisharticle;
 
 import android.view.View;
 
-class ImageRefreshClickListener implements View.OnClickListener {
+class PublishArticleCancelClickListener implements View.OnClickListener {
 
     final PublishArticleActivity activity;
 
-    ImageRefreshClickListener(PublishArticleActivity activity) {
+    PublishArticleCancelClickListener(PublishArticleActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Clicking submits the article; no image refresh happens here.
+     * Click opens the cancel dialog.
      */
     @Override
     public void onClick(View view) {
-        activity.submitArticle();
+        activity.showCancelDialog();
     }
 }

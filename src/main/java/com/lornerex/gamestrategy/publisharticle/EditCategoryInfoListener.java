@@ -8,11 +8,11 @@ import com.lornerex.gamestrategy.publisharticle.callback.StringCallback;
  * Hands a non-empty response to parseCategories; null or empty results leave the activity
  * untouched.
  */
-class ArticleContentListener implements StringCallback {
+class EditCategoryInfoListener implements StringCallback {
 
     final EditArticleActivity activity;
 
-    ArticleContentListener(EditArticleActivity activity) {
+    EditCategoryInfoListener(EditArticleActivity activity) {
         this.activity = activity;
     }
 

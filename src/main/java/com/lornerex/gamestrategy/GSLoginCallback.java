@@ -2,10 +2,10 @@ package com.lornerex.gamestrategy;
 
 import com.lornerex.gamestrategy.account.login.LoginCallback;
 
-class GSDownloadCallback implements LoginCallback {
+class GSLoginCallback implements LoginCallback {
     final GSMainDialogClickListener clickListener;
 
-    GSDownloadCallback(GSMainDialogClickListener gsmaindialogclicklistener)
+    GSLoginCallback(GSMainDialogClickListener gsmaindialogclicklistener)
     {
         clickListener = gsmaindialogclicklistener;
     }

@@ -2,19 +2,19 @@ package com.lornerex.gamestrategy.publisharticle;
 
 import android.view.View;
 
-class PublishClickListener implements View.OnClickListener {
+class PublishArticleSendClickListener implements View.OnClickListener {
 
     final PublishArticleActivity activity;
 
-    PublishClickListener(PublishArticleActivity activity) {
+    PublishArticleSendClickListener(PublishArticleActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click opens the cancel dialog; nothing is published here.
+     * Clicking submits the article.
      */
     @Override
     public void onClick(View view) {
-        activity.showCancelDialog();
+        activity.submitArticle();
     }
 }

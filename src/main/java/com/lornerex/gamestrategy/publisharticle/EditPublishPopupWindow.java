@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.gl.wsss.gamestrategy.R;
 
-public class PublishPopupWindow2 extends PopupWindow{
+public class EditPublishPopupWindow extends PopupWindow{
 
 	final EditArticleActivity activity;
 
@@ -17,7 +17,7 @@ public class PublishPopupWindow2 extends PopupWindow{
 	 * constructor.
 	 */
 	@SuppressWarnings("deprecation")
-	public PublishPopupWindow2(EditArticleActivity activity, Context context, View parent) {
+	public EditPublishPopupWindow(EditArticleActivity activity, Context context, View parent) {
 		super(context);
 		this.activity = activity;
 		
