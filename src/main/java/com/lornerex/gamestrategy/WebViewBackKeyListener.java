@@ -10,9 +10,9 @@ class WebViewBackKeyListener implements android.view.View.OnKeyListener {
         activity = simplestrategywebviewactivity;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean flag;
-        if (keyevent.getAction() == 0 && i == 4 && activity.webView.canGoBack()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
             activity.webView.goBack();
             flag = true;
         } else {

@@ -16,7 +16,6 @@ class WebViewDownloadListener implements DownloadListener {
 
     public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
         if (!TextUtils.isEmpty(url)) {
-            Object obj;
             if (url.contains("shouji.360tpcdn.com")) {
                 String[] url_name = url.split("/");
                 String new_url = (new StringBuilder()).append("http://api.np.mobilem.360.cn/redirect/down?pname=").append(url_name[-1 + url_name.length].split("_")[0]).append("&from=gonglue").append("&subfrom=push").toString();
@@ -24,8 +23,8 @@ class WebViewDownloadListener implements DownloadListener {
                 nplistener.download(activity, new_url, "/sdcard/gl/");
             } else {
                 Uri url_o = Uri.parse(url);
-                obj = new Intent("android.intent.action.VIEW", url_o);
-                activity.startActivity(((android.content.Intent) (obj)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, url_o);
+                activity.startActivity(intent);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.lornerex.gamestrategy.ArticleList;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class ArticleListAdapter extends BaseAdapter
             Intent intent = new Intent(context, SimpleStrategyWebviewActivity.class);
             intent.putExtra("url", article.url);
             if(!(context instanceof Activity))
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -58,13 +59,13 @@ public class ArticleListAdapter extends BaseAdapter
     {
         if(!ApiUtils.isNetworkAvailable(context))
         {
-            Toast.makeText(context, "\u7F51\u7EDC\u4E0D\u901A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5~", 1).show();
+            Toast.makeText(context, "\u7F51\u7EDC\u4E0D\u901A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5~", Toast.LENGTH_LONG).show();
         } else
         {
             Intent intent = new Intent(context, EditArticleActivity.class);
             intent.putExtra("id", article.id);
             if(!(context instanceof Activity))
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -81,11 +82,11 @@ public class ArticleListAdapter extends BaseAdapter
             return null;
         if(view == null)
         {
-            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.article_list_item, null);
+            view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.article_list_item, null);
             article_viewHolder = new ArticleViewHolder();
             article_viewHolder.titleView = (TextView) view.findViewById(R.id.title);
             article_viewHolder.stateView = (TextView) view.findViewById(R.id.state);
-            article_viewHolder.stateView.setTextColor(0xffff0000);
+            article_viewHolder.stateView.setTextColor(Color.RED);
             article_viewHolder.dateView = (TextView) view.findViewById(R.id.date);
             article_viewHolder.editButton = (Button) view.findViewById(R.id.edit);
             article_viewHolder.seeButton = (Button) view.findViewById(R.id.seearticle);

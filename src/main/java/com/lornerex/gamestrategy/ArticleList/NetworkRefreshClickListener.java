@@ -17,7 +17,7 @@ class NetworkRefreshClickListener implements android.view.View.OnClickListener {
     {
         if(!ApiUtils.isNetworkAvailable(activity))//判断网络是否可用
         {
-            Toast.makeText(activity, R.string.network_error_tip, 0).show();
+            Toast.makeText(activity, R.string.network_error_tip, Toast.LENGTH_SHORT).show();
         } else
         {
             activity.articleHelper.showLoading();

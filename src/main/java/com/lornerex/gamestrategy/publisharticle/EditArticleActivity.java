@@ -2,14 +2,18 @@ package com.lornerex.gamestrategy.publisharticle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -106,23 +110,23 @@ public class EditArticleActivity extends Activity {
 		boolean flag = false;
 		if (this.categoryIndex == -1)
 			Toast.makeText(getApplicationContext(), "文类未选：请选择您要投稿的文章分类",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		else {
 			String title = titleEdit.getText().toString();
 			if ((TextUtils.isEmpty(title)) || (title.length() < 5)) {
-				Toast.makeText(getApplicationContext(), "标题字数最少要5字以上呢!", 1)
+				Toast.makeText(getApplicationContext(), "标题字数最少要5字以上呢!", Toast.LENGTH_LONG)
 						.show();
 			} else if (title.length() > 15) {
 				Toast.makeText(getApplicationContext(), "标题字数请控制在15字以内哦!",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				String content = contentEdit.getText().toString();
 				if ((TextUtils.isEmpty(content)) || (content.length() < 20)) {
 					Toast.makeText(getApplicationContext(),
-							"正文字数还不够呢~要20字以上哦!", 1).show();
+							"正文字数还不够呢~要20字以上哦!", Toast.LENGTH_LONG).show();
 				} else if (content.length() > 5000) {
 					Toast.makeText(getApplicationContext(),
-							"正文字数超过5000字了~~请删减点吧!", 1).show();
+							"正文字数超过5000字了~~请删减点吧!", Toast.LENGTH_LONG).show();
 				} else {
 					flag = true;
 				}
@@ -134,7 +138,7 @@ public class EditArticleActivity extends Activity {
 	public void initViews() {
 		selectImageGrid = ((GridView) findViewById(R.id.noScrollgridview));
 		// A transparent selector, so tapped cells show no highlight.
-		selectImageGrid.setSelector(new ColorDrawable(0));
+		selectImageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		imageAdapter = new PublishImageAdapter(this);
 		imageAdapter.refresh();
 		selectImageGrid.setAdapter(imageAdapter);
@@ -143,9 +147,7 @@ public class EditArticleActivity extends Activity {
 		sendButton = ((TextView) findViewById(R.id.activity_selectimg_send));
 		sendButton
 				.setOnClickListener(new EditArticlePublishClickListener(this));
-		// Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed until a field is
-		// tapped.
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		categoryText = ((TextView) findViewById(R.id.categoryText));
 		backImage = ((ImageView) findViewById(R.id.backImg));
 		backImage.setOnClickListener(new EditArticleCancelClickListener(this));
@@ -357,10 +359,9 @@ public class EditArticleActivity extends Activity {
 		}
 		if (validateInput()) {
 			if (!ApiUtils.isNetworkAvailable(getApplicationContext())) {
-				Toast.makeText(getApplicationContext(), "您的网络好像掉线了哦！", 1).show();
+				Toast.makeText(getApplicationContext(), "您的网络好像掉线了哦！", Toast.LENGTH_LONG).show();
 			} else {
-				// Gravity 17 is CENTER.
-				this.sendingPopup.showAtLocation(this.rootView, 17, 0, 0);
+				this.sendingPopup.showAtLocation(this.rootView, Gravity.CENTER, 0, 0);
 				// The id from the intent stands in while the article fetch is pending or has failed.
 				new PublishArticleTask(this, articleDetail != null ? articleDetail.id : articleId,
 						uid, user, mainId, categoryId, title, content, pics,
@@ -385,8 +386,7 @@ public class EditArticleActivity extends Activity {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (this.isTouchOutside(v, ev)) {
-				// "input_method" is Context.INPUT_METHOD_SERVICE.
-				InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					// isTouchOutside returns false for a null view, so v is non-null here.
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -417,8 +417,8 @@ public class EditArticleActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectimg);
 		initViews();
 	}
@@ -430,17 +430,16 @@ public class EditArticleActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret;
-		// Key 4 is KEYCODE_BACK. Returning true consumes it, so onBackPressed and its cancel
+		// Returning true consumes Back, so onBackPressed and its cancel
 		// dialog are skipped while the popup shows.
-		if ((paramInt == 4) && (this.popupShowing) && (this.popupView != null)) {
-			// 4 is View.INVISIBLE.
-			this.popupView.setVisibility(4);
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.popupShowing) && (this.popupView != null)) {
+			this.popupView.setVisibility(View.INVISIBLE);
 			this.popupShowing = false;
 			ret = true;
 		} else {
-			ret = super.onKeyDown(paramInt, paramKeyEvent);
+			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
 	}

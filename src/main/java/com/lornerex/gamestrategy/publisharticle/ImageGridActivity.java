@@ -1,6 +1,7 @@
 package com.lornerex.gamestrategy.publisharticle;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public class ImageGridActivity extends Activity {
 
 	private void initGridView() {
 		this.gridView = ((GridView) findViewById(R.id.gridview));
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.imageAdapter = new ImageGridAdapter(this, this.imageList, this.handler);
 		this.gridView.setAdapter(this.imageAdapter);
 		this.imageAdapter.setSelectListener(new SelectCountTextListener(this));

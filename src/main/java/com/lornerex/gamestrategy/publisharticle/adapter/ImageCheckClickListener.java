@@ -1,5 +1,6 @@
 package com.lornerex.gamestrategy.publisharticle.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -44,7 +45,7 @@ class ImageCheckClickListener implements View.OnClickListener {
                 adapter.selectedPaths.put(path, path);
             } else if (!item.isSelected) {
                 holder.selectedMark.setImageResource(-1);
-                holder.nameText.setBackgroundColor(0);
+                holder.nameText.setBackgroundColor(Color.TRANSPARENT);
                 adapter.selectedCount--;
                 if (adapter.selectListener != null) {
                     adapter.selectListener.onCountChanged(adapter.selectedCount);
@@ -55,7 +56,7 @@ class ImageCheckClickListener implements View.OnClickListener {
             if (item.isSelected) {
                 item.isSelected = !item.isSelected;
                 holder.selectedMark.setImageResource(-1);
-                holder.nameText.setBackgroundColor(0);
+                holder.nameText.setBackgroundColor(Color.TRANSPARENT);
                 adapter.selectedCount--;
                 if (adapter.selectListener != null) {
                     adapter.selectListener.onCountChanged(adapter.selectedCount);

@@ -1,6 +1,7 @@
 package com.lornerex.gamestrategy.publisharticle.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.nameText.setBackgroundResource(R.drawable.bgd_relatly_line);
         } else {
             holder.selectedMark.setImageResource(-1);
-            holder.nameText.setBackgroundColor(0);
+            holder.nameText.setBackgroundColor(Color.TRANSPARENT);
 
         }
 
