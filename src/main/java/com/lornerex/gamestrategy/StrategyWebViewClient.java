@@ -14,29 +14,29 @@ class StrategyWebViewClient extends SafeWebViewClient {
         activity = simplestrategywebviewactivity;
     }
 
-    public void onPageFinished(WebView webview, String s1) {
+    public void onPageFinished(WebView webview, String url) {
         activity.setLoadState(2);
-        super.onPageFinished(webview, s1);
+        super.onPageFinished(webview, url);
     }
 
-    public void onPageStarted(WebView webview, String s1, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
         activity.setLoadState(1);
-        super.onPageStarted(webview, s1, bitmap);
+        super.onPageStarted(webview, url, favicon);
     }
 
-    public void onReceivedError(WebView webview, int i, String s1, String s2) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         activity.setLoadState(3);
-        super.onReceivedError(webview, i, s1, s2);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s1) {
-        if (s1 != null & s1.contains("gl://")) {
-            String s2 = s1.replace("gl://", "http://api.np.mobilem.360.cn/redirect/down?pname=");
-            String downloadUrl = (new StringBuilder()).append(s2).append("&from=gonglue").append("&subfrom=").append(activity.getSubFrom()).toString();
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        if (url != null & url.contains("gl://")) {
+            String redirectUrl = url.replace("gl://", "http://api.np.mobilem.360.cn/redirect/down?pname=");
+            String downloadUrl = redirectUrl + "&from=gonglue" + "&subfrom=" + activity.getSubFrom();
             ApkDownloader downloader = ApkDownloader.getInstance();
             downloader.download(activity, downloadUrl, "/sdcard/gl/");
         } else {
-            webview.loadUrl(s1);
+            webview.loadUrl(url);
         }
         return true;
     }

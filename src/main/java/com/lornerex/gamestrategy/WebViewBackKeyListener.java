@@ -3,7 +3,7 @@ package com.lornerex.gamestrategy;
 import android.view.KeyEvent;
 import android.view.View;
 
-class WebViewBackKeyListener implements android.view.View.OnKeyListener {
+class WebViewBackKeyListener implements View.OnKeyListener {
     final SimpleStrategyWebviewActivity activity;
 
     WebViewBackKeyListener(SimpleStrategyWebviewActivity simplestrategywebviewactivity) {

@@ -2,7 +2,7 @@ package com.lornerex.gamestrategy;
 
 import android.view.View;
 
-class WebViewCloseClickListener implements android.view.View.OnClickListener {
+class WebViewCloseClickListener implements View.OnClickListener {
     final SimpleStrategyWebviewActivity activity;
 
     WebViewCloseClickListener(SimpleStrategyWebviewActivity simplestrategywebviewactivity) {

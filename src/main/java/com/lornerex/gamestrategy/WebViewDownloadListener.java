@@ -14,13 +14,13 @@ class WebViewDownloadListener implements DownloadListener {
         activity = simplestrategywebviewactivity;
     }
 
-    public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("shouji.360tpcdn.com")) {
                 String[] url_name = url.split("/");
-                String new_url = (new StringBuilder()).append("http://api.np.mobilem.360.cn/redirect/down?pname=").append(url_name[-1 + url_name.length].split("_")[0]).append("&from=gonglue").append("&subfrom=push").toString();
-                ApkDownloader nplistener = ApkDownloader.getInstance();
-                nplistener.download(activity, new_url, "/sdcard/gl/");
+                String new_url = "http://api.np.mobilem.360.cn/redirect/down?pname=" + url_name[url_name.length - 1].split("_")[0] + "&from=gonglue" + "&subfrom=push";
+                ApkDownloader downloader = ApkDownloader.getInstance();
+                downloader.download(activity, new_url, "/sdcard/gl/");
             } else {
                 Uri url_o = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, url_o);

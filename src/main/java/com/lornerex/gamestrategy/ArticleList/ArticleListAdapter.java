@@ -22,25 +22,23 @@ import java.util.ArrayList;
 public class ArticleListAdapter extends BaseAdapter
 {
 
-    private ArrayList unusedList;
     private ArrayList articles;
     private Context context;
 
-    public ArticleListAdapter(Context context, android.view.View.OnClickListener onclicklistener)
+    public ArticleListAdapter(Context context, View.OnClickListener onclicklistener)
     {
-        unusedList = new ArrayList();
         articles = new ArrayList();
         this.context = context;
     }
 
     private boolean isChecked(ArticleItem article)
     {
-        return article != null && article.checked == true;
+        return article != null && article.checked;
     }
 
     private boolean isUnchecked(ArticleItem article)
     {
-        return article != null && article.checked == false;
+        return article != null && !article.checked;
     }
 
     final void openArticlePage(ArticleItem article)
@@ -106,7 +104,7 @@ public class ArticleListAdapter extends BaseAdapter
         }
         catch(Exception exception) { }
         article_viewHolder.dateView.setText(s);
-        article_viewHolder.stateView.setText((new StringBuilder()).append("[").append(item.status).append("]").toString());
+        article_viewHolder.stateView.setText("[" + item.status + "]");
         if(isUnchecked(item))
         {
             article_viewHolder.editButton.setVisibility(View.VISIBLE);
@@ -152,7 +150,7 @@ public class ArticleListAdapter extends BaseAdapter
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)

@@ -3,5 +3,5 @@ package com.lornerex.gamestrategy.ArticleList;
 import java.util.ArrayList;
 
 public interface ArticleListCallback {
-    public abstract void onArticlesLoaded(ArrayList articlelist);
+    public void onArticlesLoaded(ArrayList articlelist);
 }

@@ -31,11 +31,11 @@ public class ArticleListLoader {
         callback = articlelistcallback;
     }
 
-    final boolean isSuccess(String s2)
+    final boolean isSuccess(String response)
     {
         boolean flag = false;
         try{
-            JSONObject jo = new JSONObject(s2);
+            JSONObject jo = new JSONObject(response);
             int errno = jo.optInt("errno", -1);
 
             if(errno == 0){
@@ -47,22 +47,22 @@ public class ArticleListLoader {
         return flag;
     }
 
-    final ArrayList parseUncheckedArticles(String s1)
+    final ArrayList parseUncheckedArticles(String response)
     {
         try
         {
-            JSONObject jo = new JSONObject(s1);
+            JSONObject jo = new JSONObject(response);
             int errno = jo.optInt("errno", -1);
             if(errno == 0)
             {
-                JSONArray jsonObject = jo.optJSONArray("data");
-                if(jsonObject == null || jsonObject.length() == 0)
+                JSONArray jsonArray = jo.optJSONArray("data");
+                if(jsonArray == null || jsonArray.length() == 0)
                 {
                     return null;
                 }
-                for(int index = 0; index < jsonObject.length(); index++)
+                for(int index = 0; index < jsonArray.length(); index++)
                 {
-                    JSONObject item = jsonObject.getJSONObject(index);
+                    JSONObject item = jsonArray.getJSONObject(index);
                     ArticleItem article = new ArticleItem();
                     article.id = item.optString("id");
                     article.title = item.optString("title");
@@ -83,20 +83,20 @@ public class ArticleListLoader {
 
     private void fetchCheckedArticles()
     {
-        CheckedArticleResponseListener task1 = new CheckedArticleCallback(this);
-        CheckedArticleTask task = new CheckedArticleTask(context, task1);
+        CheckedArticleResponseListener listener = new CheckedArticleCallback(this);
+        CheckedArticleTask task = new CheckedArticleTask(context, listener);
         task.execute(new String[0]);
     }
 
-    final ArrayList parseCheckedArticles(String s1)
+    final ArrayList parseCheckedArticles(String response)
     {
         try
         {
-            JSONObject jourl = new JSONObject(s1);
-            int errorCode = jourl.optInt("errno", -1);
+            JSONObject jo = new JSONObject(response);
+            int errorCode = jo.optInt("errno", -1);
             if(errorCode == 0)
             {
-                JSONArray jsonArray = jourl.optJSONArray("data");
+                JSONArray jsonArray = jo.optJSONArray("data");
                 if(jsonArray == null || jsonArray.length() == 0)
                 {
                     return null;

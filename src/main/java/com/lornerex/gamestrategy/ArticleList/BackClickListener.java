@@ -2,7 +2,7 @@ package com.lornerex.gamestrategy.ArticleList;
 
 import android.view.View;
 
-class BackClickListener implements android.view.View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final PublishedArticleListActivity activity;
 
     BackClickListener(PublishedArticleListActivity publishedarticlelistactivity) {

@@ -10,12 +10,12 @@ class CheckedArticleCallback implements CheckedArticleResponseListener {
         loader = articlelistloader;
     }
 
-    public void onCheckedResponse(String s1)
+    public void onCheckedResponse(String response)
     {
-        Log.i("callback", (new StringBuilder()).append("CheckedArticle responseMessage: ").append(s1).toString());
-        if(loader.isSuccess(s1))
+        Log.i("callback", "CheckedArticle responseMessage: " + response);
+        if(loader.isSuccess(response))
         {
-            loader.parseCheckedArticles(s1);
+            loader.parseCheckedArticles(response);
             loader.fetchUncheckedArticles();
         } else
         {

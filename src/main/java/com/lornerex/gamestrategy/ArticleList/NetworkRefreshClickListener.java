@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lornerex.gamestrategy.util.ApiUtils;
 import com.gl.wsss.gamestrategy.R;
 
-class NetworkRefreshClickListener implements android.view.View.OnClickListener {
+class NetworkRefreshClickListener implements View.OnClickListener {
     final PublishedArticleListActivity activity;
 
     NetworkRefreshClickListener(PublishedArticleListActivity publishedarticlelistactivity) {

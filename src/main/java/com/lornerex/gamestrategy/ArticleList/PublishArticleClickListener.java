@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lornerex.gamestrategy.publisharticle.PublishArticleActivity;
 
-class PublishArticleClickListener implements android.view.View.OnClickListener {
+class PublishArticleClickListener implements View.OnClickListener {
     final PublishedArticleListActivity activity;
 
     PublishArticleClickListener(PublishedArticleListActivity publishedarticlelistactivity) {

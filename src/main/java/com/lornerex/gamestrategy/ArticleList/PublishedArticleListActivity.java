@@ -50,7 +50,7 @@ public class PublishedArticleListActivity extends Activity {
     {
         super.onCreate(bundle);
         setContentView(R.layout.published_articlelist);
-        initViews();        //call initViews()
+        initViews();
         checkLogin();       //检测是否登陆
         loadArticles();     //加载数据
 

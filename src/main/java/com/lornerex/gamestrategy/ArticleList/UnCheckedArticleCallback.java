@@ -10,12 +10,12 @@ class UnCheckedArticleCallback implements UnCheckedArticleResponseListener {
         loader = articlelistloader;
     }
 
-    public void onUncheckedResponse(String s)
+    public void onUncheckedResponse(String response)
     {
-        Log.i("callback", (new StringBuilder()).append("UnCheckedArticleList responseMessage: ").append(s).toString());
-        if(loader.isSuccess(s))
+        Log.i("callback", "UnCheckedArticleList responseMessage: " + response);
+        if(loader.isSuccess(response))
         {
-            loader.parseUncheckedArticles(s);
+            loader.parseUncheckedArticles(response);
             loader.saveCachedArticles();
             loader.callback.onArticlesLoaded(loader.articles);
         } else

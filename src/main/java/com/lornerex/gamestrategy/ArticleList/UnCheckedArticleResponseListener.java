@@ -1,5 +1,5 @@
 package com.lornerex.gamestrategy.ArticleList;
 
 public interface UnCheckedArticleResponseListener {
-    public abstract void onUncheckedResponse(String s);
+    public void onUncheckedResponse(String response);
 }

@@ -2,7 +2,7 @@ package com.lornerex.gamestrategy.ArticleList;
 
 import android.view.View;
 
-class ViewArticleClickListener implements android.view.View.OnClickListener {
+class ViewArticleClickListener implements View.OnClickListener {
     final ArticleListAdapter adapter;
     final ArticleItem article;
 

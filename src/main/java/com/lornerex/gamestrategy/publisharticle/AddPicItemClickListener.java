@@ -15,8 +15,8 @@ class AddPicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View itemView, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View itemView, int position,
+                            long id) {
         // The cell at index images.size() is the trailing add cell from PublishImageAdapter; taps
         // on photos are ignored.
         if(position == ImageUtils.images.size()) {

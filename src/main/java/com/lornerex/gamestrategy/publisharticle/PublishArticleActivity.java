@@ -311,16 +311,14 @@ public class PublishArticleActivity extends Activity{
      */
     protected void submitArticle() {
         if (ImageUtils.selectedImages == null || ImageUtils.selectedImages.size() == 0) {
-            Toast.makeText(PublishArticleActivity.this, "图片不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "图片不能为空", Toast.LENGTH_LONG).show();
             return;
         }
 
-        String article = "";
-        String content = "";
-        String nickName = DeviceInfo.getUserName(PublishArticleActivity.this);
-        String user_name_id = DeviceInfo.getUserId(PublishArticleActivity.this);
-        article = titleEdit.getText().toString();
-        content = contentEdit.getText().toString();
+        String nickName = DeviceInfo.getUserName(this);
+        String user_name_id = DeviceInfo.getUserId(this);
+        String title = titleEdit.getText().toString();
+        String content = contentEdit.getText().toString();
         String subchannel_id = "";
         String grandchannel_id = "";
         // grandchannel stays "" when cateSubIndex is out of range for the chosen channel.
@@ -354,7 +352,7 @@ public class PublishArticleActivity extends Activity{
             } else {
                 menuWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                 PublishArticleTask pTask = new PublishArticleTask(this, null, user_name_id,
-                        nickName, subchannel_id, grandchannel_id, article, content, pics,
+                        nickName, subchannel_id, grandchannel_id, title, content, pics,
                         new PublishResultListener(this));
                 pTask.execute(new String[] { "http://publish.example/api/article/?" });
             }

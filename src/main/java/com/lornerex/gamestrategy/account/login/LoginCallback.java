@@ -1,7 +1,7 @@
 package com.lornerex.gamestrategy.account.login;
 
 public interface LoginCallback {
-    public abstract void onSuccess();
+    public void onSuccess();
 
-    public abstract void onFailure();
+    public void onFailure();
 }

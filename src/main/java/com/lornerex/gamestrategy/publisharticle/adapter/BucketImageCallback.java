@@ -21,7 +21,7 @@ class BucketImageCallback implements ImageLoadCallback {
             String url = (String) params[0];
             // Views are tagged with the image path; a mismatch with the first parameter means the
             // view was recycled, so the bitmap is dropped.
-            if (url != null && url.equals((String) view.getTag())) {
+            if (url != null && url.equals(view.getTag())) {
                 view.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.tag, "callback, bmp not match");
@@ -32,4 +32,4 @@ class BucketImageCallback implements ImageLoadCallback {
         }
 
     }
-};
+}

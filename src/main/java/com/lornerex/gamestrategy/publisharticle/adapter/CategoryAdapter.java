@@ -88,9 +88,8 @@ public class CategoryAdapter extends BaseAdapter {
             child.setBackgroundDrawable(context.getResources()
                     .getDrawable(R.drawable.text_item_press));
             subLayout.addView(child);
-            final int finalI = i;
 
-            child.setOnClickListener(new SubItemClickListener(this, position, finalI, subCategoryView));
+            child.setOnClickListener(new SubItemClickListener(this, position, i, subCategoryView));
 
             final TextView line = new TextView(context);
             line.setBackgroundColor(Color.parseColor("#f2f2f2"));

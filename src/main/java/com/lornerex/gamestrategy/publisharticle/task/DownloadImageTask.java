@@ -24,16 +24,16 @@ public class DownloadImageTask extends AsyncTask {
         this.callback = callback;
     }
 
-    protected Bitmap downloadBitmap(String... arg0) {
+    protected Bitmap downloadBitmap(String... urls) {
         Bitmap bitmap=null;
         try {
-            URL url = new URL(arg0[0]);
+            URL url = new URL(urls[0]);
             HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
             httpconn.setDoInput(true);
             httpconn.connect();
 
-            String imageName=arg0[0].substring(arg0[0].lastIndexOf('/')+1,
-                    arg0[0].lastIndexOf('.')>arg0[0].lastIndexOf('/')?arg0[0].lastIndexOf('.'):arg0[0].length());
+            String imageName=urls[0].substring(urls[0].lastIndexOf('/')+1,
+                    urls[0].lastIndexOf('.')>urls[0].lastIndexOf('/')?urls[0].lastIndexOf('.'):urls[0].length());
             String path=PathConfig.imageDir+imageName+".JPEG";
 
             InputStream is=null;

@@ -31,10 +31,10 @@ public class FetchArticleTask extends AsyncTask {
         this.callback = callback;
     }
 
-    protected String requestArticle(String... arg0) {
+    protected String requestArticle(String... articleIds) {
         String result = null;
         try {
-            String articleId = arg0[0];
+            String articleId = articleIds[0];
             Log.i("mytest", "文章Id" + articleId);
             ArrayList pairs = new ArrayList();
             pairs.add(new BasicNameValuePair("article_id", articleId));

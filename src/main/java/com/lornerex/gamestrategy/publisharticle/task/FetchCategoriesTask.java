@@ -30,7 +30,7 @@ public class FetchCategoriesTask extends AsyncTask {
         this.callback = callback;
     }
 
-    protected String requestCategories(String... arg0) {
+    protected String requestCategories(String... unused) {
         String result = null;
         try {
             ArrayList pairs = new ArrayList();

@@ -1,6 +1,8 @@
 package com.lornerex.gamestrategy.publisharticle.task;
 
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -79,7 +81,7 @@ public class PublishArticleTask extends AsyncTask {
         }
     }
 
-    protected String publishArticle(String... arg0) {
+    protected String publishArticle(String... urls) {
         String result = null;
         MultipartEntity multipartEntity = new MultipartEntity();
         try {
@@ -103,24 +105,24 @@ public class PublishArticleTask extends AsyncTask {
             String sign = ApiUtils.makeSign(pairs);
             Log.i("mytest", "发文章" + sign);
 
-            multipartEntity.addPart("article_channel", new org.apache.http.entity.mime.content.StringBody("1", Charset.forName("UTF-8")));
-            multipartEntity.addPart("article_content", new org.apache.http.entity.mime.content.StringBody(content, Charset.forName("UTF-8")));
-            multipartEntity.addPart("article_grand_channel", new org.apache.http.entity.mime.content.StringBody(grandChannel + "", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_channel", new StringBody("1", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_content", new StringBody(content, Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_grand_channel", new StringBody(grandChannel + "", Charset.forName("UTF-8")));
             if (!TextUtils.isEmpty(articleId))
-                multipartEntity.addPart("article_id", new org.apache.http.entity.mime.content.StringBody(articleId, Charset.forName("UTF-8")));
-            multipartEntity.addPart("article_sub_channel", new org.apache.http.entity.mime.content.StringBody(subChannel + "", Charset.forName("UTF-8")));
-            multipartEntity.addPart("article_title", new org.apache.http.entity.mime.content.StringBody(title, Charset.forName("UTF-8")));
-            multipartEntity.addPart("device", new org.apache.http.entity.mime.content.StringBody(ApiUtils.getDeviceId(context), Charset.forName("UTF-8")));
-            multipartEntity.addPart("gl_pname", new org.apache.http.entity.mime.content.StringBody(context.getPackageName(), Charset.forName("UTF-8")));
-            multipartEntity.addPart("image_num", new org.apache.http.entity.mime.content.StringBody(imagePaths.size() + "", Charset.forName("UTF-8")));
+                multipartEntity.addPart("article_id", new StringBody(articleId, Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_sub_channel", new StringBody(subChannel + "", Charset.forName("UTF-8")));
+            multipartEntity.addPart("article_title", new StringBody(title, Charset.forName("UTF-8")));
+            multipartEntity.addPart("device", new StringBody(ApiUtils.getDeviceId(context), Charset.forName("UTF-8")));
+            multipartEntity.addPart("gl_pname", new StringBody(context.getPackageName(), Charset.forName("UTF-8")));
+            multipartEntity.addPart("image_num", new StringBody(imagePaths.size() + "", Charset.forName("UTF-8")));
             if (!TextUtils.isEmpty(articleId))
-                multipartEntity.addPart("op", new org.apache.http.entity.mime.content.StringBody("update", Charset.forName("UTF-8")));
+                multipartEntity.addPart("op", new StringBody("update", Charset.forName("UTF-8")));
             else
-                multipartEntity.addPart("op", new org.apache.http.entity.mime.content.StringBody("add", Charset.forName("UTF-8")));
-            multipartEntity.addPart("user_id", new org.apache.http.entity.mime.content.StringBody(userId, Charset.forName("UTF-8")));
-            multipartEntity.addPart("user_name", new org.apache.http.entity.mime.content.StringBody(userName, Charset.forName("UTF-8")));
-            multipartEntity.addPart("product", new org.apache.http.entity.mime.content.StringBody("strategy", Charset.forName("UTF-8")));
-            multipartEntity.addPart("sign", new org.apache.http.entity.mime.content.StringBody(sign, Charset.forName("UTF-8")));
+                multipartEntity.addPart("op", new StringBody("add", Charset.forName("UTF-8")));
+            multipartEntity.addPart("user_id", new StringBody(userId, Charset.forName("UTF-8")));
+            multipartEntity.addPart("user_name", new StringBody(userName, Charset.forName("UTF-8")));
+            multipartEntity.addPart("product", new StringBody("strategy", Charset.forName("UTF-8")));
+            multipartEntity.addPart("sign", new StringBody(sign, Charset.forName("UTF-8")));
 
             Log.i("mytest", userName + " " + userId + " " + subChannel + " " + grandChannel);
         } catch (UnsupportedEncodingException e1) {
@@ -130,11 +132,11 @@ public class PublishArticleTask extends AsyncTask {
         for (int i = 0; i < imagePaths.size(); i++) {
             File f = new File((String) imagePaths.get(i));
             Log.i("mytest", "文件路径" + f.getPath());
-            org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(f, "image/jpeg");
+            FileBody fileBody = new FileBody(f, "image/jpeg");
             multipartEntity.addPart("upload" + i, fileBody);
         }
 
-        HttpPost httpPost = new HttpPost(arg0[0]);
+        HttpPost httpPost = new HttpPost(urls[0]);
         httpPost
                 .addHeader(
                         "User-Agent",
