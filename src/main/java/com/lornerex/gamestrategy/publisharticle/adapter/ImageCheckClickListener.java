@@ -14,13 +14,11 @@ import com.gl.wsss.gamestrategy.R;
 class ImageCheckClickListener implements View.OnClickListener {
 
     final ImageGridAdapter adapter;
-    final int position;
     final ImageItem item;
     final GridHolder holder;
 
-    ImageCheckClickListener(ImageGridAdapter adapter, int position, ImageItem item, GridHolder holder) {
+    ImageCheckClickListener(ImageGridAdapter adapter, ImageItem item, GridHolder holder) {
         this.adapter = adapter;
-        this.position = position;
         this.item = item;
         this.holder = holder;
     }

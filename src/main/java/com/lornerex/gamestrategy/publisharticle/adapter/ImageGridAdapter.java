@@ -105,7 +105,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         //用于传递被选中的图片数据
-        holder.image.setOnClickListener(new ImageCheckClickListener(this, position, item, holder));
+        holder.image.setOnClickListener(new ImageCheckClickListener(this, item, holder));
 
 
         return convertView;
