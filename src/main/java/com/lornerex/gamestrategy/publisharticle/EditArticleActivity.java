@@ -350,10 +350,7 @@ public class EditArticleActivity extends Activity {
 		int i;
 		for (i = 0; i < ImageUtils.selectedImages.size(); i++) {
 			String path = (String) ImageUtils.selectedImages.get(i);
-			// The file name without its extension, if it has one. For example, "/a/b/photo.png"
-			// becomes imageDir + "photo.JPEG".
-			String realImage = path.substring(path.lastIndexOf("/") + 1,
-					path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+			String realImage = PathConfig.cacheName(path);
 
 			pics.add(PathConfig.imageDir + realImage + ".JPEG");
 		}

@@ -27,6 +27,16 @@ public class PathConfig {
         }
     }
 
+    /**
+     * The file name after the last '/', without its extension if it has one: "/a/b/photo.png"
+     * gives "photo", which names the picture's cached JPEG.
+     */
+    public static String cacheName(String path) {
+        int slash = path.lastIndexOf('/');
+        int dot = path.lastIndexOf('.');
+        return path.substring(slash + 1, dot > slash ? dot : path.length());
+    }
+
     public static void deleteFile(String fileName) {
         new File(imageDir + fileName).delete();
     }

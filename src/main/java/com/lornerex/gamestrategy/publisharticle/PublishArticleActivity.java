@@ -339,8 +339,7 @@ public class PublishArticleActivity extends Activity{
         // ".JPEG". For example, "/sdcard/a/pic_01.png" becomes imageDir + "pic_01.JPEG".
         for (int i = 0; i < ImageUtils.selectedImages.size(); i++) {
             String path = (String) ImageUtils.selectedImages.get(i);
-            String sub = path.substring(path.lastIndexOf("/") + 1,
-                    path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+            String sub = PathConfig.cacheName(path);
             pics.add(PathConfig.imageDir + sub + ".JPEG");
         }
 

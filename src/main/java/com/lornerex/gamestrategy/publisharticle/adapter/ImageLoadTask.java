@@ -27,9 +27,7 @@ class ImageLoadTask implements Runnable {
                 Bitmap bitmap = ImageUtils.decodeScaledBitmap(path);
                 ImageUtils.images.add(bitmap);
                 // 生成文件缓存
-                PathConfig.saveBitmap(bitmap, ""
-                        + path.substring(path.lastIndexOf("/") + 1,
-                        path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length()));
+                PathConfig.saveBitmap(bitmap, PathConfig.cacheName(path));
                 // Incremented only after decode and save succeed.
                 ImageUtils.sampleCount++;
 

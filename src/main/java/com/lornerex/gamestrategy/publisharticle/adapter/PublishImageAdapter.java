@@ -45,10 +45,7 @@ public class PublishImageAdapter extends BaseAdapter {
 	protected void removeImage(int position) {
 		ImageUtils.sampleCount--; // 文件缓存的数量减一
 		String tempName = ImageUtils.selectedImages.get(position); // 临时文件名
-		// The name without any extension; e.g. /x/y/pic.png deletes pic.JPEG.
-		tempName = tempName.substring(tempName.lastIndexOf("/") + 1,
-				tempName.lastIndexOf(".") > tempName.lastIndexOf("/") ? tempName.lastIndexOf(".") : tempName.length())
-				+ ".JPEG"; // 获取文件名
+		tempName = PathConfig.cacheName(tempName) + ".JPEG"; // 获取文件名
 		PathConfig.deleteFile(tempName);
 
 		// Both lists are removed at the same index, so they must stay aligned.

@@ -32,8 +32,7 @@ public class DownloadImageTask extends AsyncTask {
             httpconn.setDoInput(true);
             httpconn.connect();
 
-            String imageName=urls[0].substring(urls[0].lastIndexOf('/')+1,
-                    urls[0].lastIndexOf('.')>urls[0].lastIndexOf('/')?urls[0].lastIndexOf('.'):urls[0].length());
+            String imageName=PathConfig.cacheName(urls[0]);
             String path=PathConfig.imageDir+imageName+".JPEG";
 
             InputStream is=null;
